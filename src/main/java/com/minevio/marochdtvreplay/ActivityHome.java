@@ -59,6 +59,11 @@ public class ActivityHome extends ActionBarActivity implements
 		actionbar.setListNavigationCallbacks(list, this);
 	}
 
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return true;
+	}
+
 	ActionBar actionbar;
 
 	/********************************** ACTION BAR MENU *************************************/
