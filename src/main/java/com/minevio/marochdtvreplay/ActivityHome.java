@@ -118,9 +118,10 @@ public class ActivityHome extends ActionBarActivity implements
         selectedItem = itemPosition;
         FragmentManager fm = getSupportFragmentManager();
         fragVideoList = (FragmentVideoList) fm.findFragmentByTag(TAG_FRAGMENT_VIDEO);
-        // A normal channel pick always replaces the list fragment, so the new position argument
+        // A pick of another channel replaces the list fragment, so the new position argument
         // takes effect.
-        if (!mIsOrientationChange) {
+        if (!mIsOrientationChange && (fragVideoList == null
+                || fragVideoList.getArguments().getInt("position") != itemPosition)) {
             fragVideoList = new FragmentVideoList();
             Bundle bundle = new Bundle();
             bundle.putInt("position", itemPosition);

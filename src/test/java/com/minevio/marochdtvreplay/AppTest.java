@@ -55,12 +55,13 @@ public class AppTest {
 	public void rotationKeepsThePickedChannel() throws Exception {
 		home.getActionBar().setSelectedNavigationItem(1);
 		Start.loaded(home);
+		Object kept = home.getSupportFragmentManager().findFragmentByTag("fragment_video");
 		RuntimeEnvironment.setQualifiers("+land");
-		home = controller.configurationChange().get();
+		home = controller.configurationChange().visible().get();
 		assertEquals(1, home.getActionBar().getSelectedNavigationIndex());
 		ListView list = Start.loaded(home);
+		assertSame(kept, home.getSupportFragmentManager().findFragmentByTag("fragment_video"));
 		assertEquals("Football highlights 25:00", Start.row(list, 0));
-		// In landscape the thumbnail keeps row_video_list's 180dp
 		assertEquals(180, list.getAdapter().getView(0, null, list).findViewById(R.id.imgThumbnail).getLayoutParams().height);
 	}
 

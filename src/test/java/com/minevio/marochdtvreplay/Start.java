@@ -53,7 +53,6 @@ public class Start {
 		return list;
 	}
 
-	// A row as the list shows it: title and duration
 	static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(R.id.txtTitle)).getText() + " " + ((TextView) row.findViewById(R.id.txtDuration)).getText();
