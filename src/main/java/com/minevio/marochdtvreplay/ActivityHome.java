@@ -140,8 +140,8 @@ public class ActivityHome extends ActionBarActivity implements
                         .replace(R.id.container, fragVideoList, TAG_FRAGMENT_VIDEO).commit();
             }
         }
-        // Only the first navigation callback after a rotation may reuse the fragment; later picks
-        // must replace it.
+        // Only the first navigation callback after a rotation reuses any kept fragment; later ones
+        // reuse it only for the same channel.
         mIsOrientationChange = false;
 
 		return true;
