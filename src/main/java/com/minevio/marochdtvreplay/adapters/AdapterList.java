@@ -82,10 +82,9 @@ public class AdapterList extends BaseAdapter {
 
         TextView txtTitle = (TextView) vi.findViewById(R.id.txtTitle);
         TextView txtDuration = (TextView) vi.findViewById(R.id.txtDuration);
-        HashMap<String, String> newsIdx = new HashMap<String, String>();
         // Each row map is expected to hold title, duration and thumbnail keys; a missing key shows
         // empty text.
-        newsIdx = data.get(position);
+        HashMap<String, String> newsIdx = data.get(position);
         txtTitle.setText(newsIdx.get(TAG_TITLE));
         txtDuration.setText(newsIdx.get(TAG_DURATION));
         imageLoader.DisplayImage(newsIdx.get(TAG_THUMBNAIL), imgThumbnail);
