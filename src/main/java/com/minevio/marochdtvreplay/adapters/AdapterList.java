@@ -84,10 +84,10 @@ public class AdapterList extends BaseAdapter {
         TextView txtDuration = (TextView) vi.findViewById(R.id.txtDuration);
         // Each row map is expected to hold title, duration and thumbnail keys; a missing key shows
         // empty text.
-        HashMap<String, String> newsIdx = data.get(position);
-        txtTitle.setText(newsIdx.get(TAG_TITLE));
-        txtDuration.setText(newsIdx.get(TAG_DURATION));
-        imageLoader.DisplayImage(newsIdx.get(TAG_THUMBNAIL), imgThumbnail);
+        HashMap<String, String> video = data.get(position);
+        txtTitle.setText(video.get(TAG_TITLE));
+        txtDuration.setText(video.get(TAG_DURATION));
+        imageLoader.DisplayImage(video.get(TAG_THUMBNAIL), imgThumbnail);
 
         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.push_up_in);
         anim.setDuration(ANIMATION_DURATION);
