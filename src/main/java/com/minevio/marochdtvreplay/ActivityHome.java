@@ -34,7 +34,7 @@ public class ActivityHome extends ActionBarActivity implements
 		if (lastInstance != null) {
 			// The stored instance is read as a Boolean flag; when absent the flag keeps its
 			// default false, so a fresh start always builds a new fragment.
-			mIsOrientationChange = (Boolean) getLastCustomNonConfigurationInstance();
+			mIsOrientationChange = (Boolean) lastInstance;
 		}
 
 		// Get screen dimension
